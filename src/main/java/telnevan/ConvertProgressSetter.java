@@ -1,0 +1,25 @@
+package telnevan;
+
+import com.solvato.model.broadcast.NativeSwingSetter;
+import com.solvato.telnevan.CdTrack;
+
+import javafx.application.Platform;
+
+class ConvertProgressSetter extends NativeSwingSetter {
+  final CdTrack track;
+  final NativeAudioEngine owner;
+
+  ConvertProgressSetter(NativeAudioEngine context, CdTrack track) {
+    owner = context;
+    this.track = track;
+  }
+
+  /**
+   * Shifts by one and caps at 100, so 99 shows as 100. The update is applied on the JavaFX
+   * application thread.
+   */
+  public void setValue(int percentage) {
+    int percent = Math.min(percentage + 1, 100);
+    Platform.runLater(new ProgressUpdate(ConvertProgressSetter.this, percent));
+  }
+}
