@@ -1,7 +1,6 @@
 package telnevan;
 
-import com.solvato.util.AudioBuffers;
-import com.solvato.util.FileUtils2;
+import com.solvato.util.NativeBuffers;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -284,7 +283,7 @@ public abstract class AudioPlayer extends Observable {
    * indexes are right.
    */
   protected ShortBuffer createSineBuffer(long position, int length, int max) {
-    ShortBuffer buffer = AudioBuffers.createShortBuffer(length * 2);    // is double because of two channels
+    ShortBuffer buffer = NativeBuffers.createShortBuffer(length * 2);    // is double because of two channels
     double newRadians;
     short val;
     int count = 0;                           // set the count to zero
@@ -305,7 +304,7 @@ public abstract class AudioPlayer extends Observable {
   }
 
   protected ShortBuffer createNoiseBuffer(long position, int length, int max) {
-    ShortBuffer buffer = AudioBuffers.createShortBuffer(length * 2);    // is double because of two channels
+    ShortBuffer buffer = NativeBuffers.createShortBuffer(length * 2);    // is double because of two channels
     // fill the buffer with noise in both speakers
     short val;
     for (int i = 0; i < buffer.capacity(); i += 2) {
@@ -321,7 +320,7 @@ public abstract class AudioPlayer extends Observable {
   }
 
   protected ShortBuffer createNoiseLeftBuffer(long position, int length, int max) {
-    ShortBuffer buffer = AudioBuffers.createShortBuffer(length * 2);    // is double because of two channels
+    ShortBuffer buffer = NativeBuffers.createShortBuffer(length * 2);    // is double because of two channels
     short val;
     for (int i = 0; i < buffer.capacity(); i += 2) {
       val = (short) ((int) ((Math.random() * 1000) % (max)) / 2);

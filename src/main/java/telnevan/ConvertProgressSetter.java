@@ -1,15 +1,15 @@
 package telnevan;
 
 import com.solvato.model.broadcast.NativeSwingSetter;
-import com.solvato.telnevan.CdTrack;
+import com.solvato.telnevan.TrackListItem;
 
 import javafx.application.Platform;
 
 class ConvertProgressSetter extends NativeSwingSetter {
-  final CdTrack track;
+  final TrackListItem track;
   final NativeAudioEngine owner;
 
-  ConvertProgressSetter(NativeAudioEngine context, CdTrack track) {
+  ConvertProgressSetter(NativeAudioEngine context, TrackListItem track) {
     owner = context;
     this.track = track;
   }

@@ -4,8 +4,12 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Mixer;
 
 /**
  * FileUtils2 is a collection of generic file utilities.
@@ -111,5 +115,27 @@ public class FileUtils2 {
 		}
 
     	return path;
+    }
+
+    /**
+     * Makes a string safe as a file name on Windows, macOS and Linux: the characters
+     * \ / : * ? " < > | and control characters become '_', and trailing dots and spaces are
+     * dropped. "AC/DC: Live?" gives "AC_DC_ Live_"; a name left empty gives "_".
+     */
+    public static String toSafeFileName(String name) {
+        String safe = name.replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_").replaceAll("[. ]+$", "");
+        return safe.isEmpty() ? "_" : safe;
+    }
+
+    /**
+     * Returns the names of the sound devices (mixers) javax.sound.sampled reports; empty when
+     * there are none.
+     */
+    public static Vector<String> getAudioDevices() {
+        Vector<String> names = new Vector<String>();
+        for (Mixer.Info info : AudioSystem.getMixerInfo()) {
+            names.add(info.getName());
+        }
+        return names;
     }
 }

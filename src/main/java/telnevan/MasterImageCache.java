@@ -129,6 +129,7 @@ public class MasterImageCache {
         XStream xstream = new XStream();
         xstream.alias("image", CachedImage.class);
         xstream.alias("masterimagecache", MasterImageCache.class);
+        xstream.allowTypes(new Class[] { MasterImageCache.class, CachedImage.class, Rectangle.class });
         xstream.useAttributeFor(Rectangle.class, "x");
         xstream.useAttributeFor(Rectangle.class, "y");
         xstream.useAttributeFor(Rectangle.class, "width");

@@ -5,10 +5,8 @@ import com.solvato.model.broadcast.AudioEngine;
 import com.solvato.model.broadcast.MixerQuality;
 import com.solvato.model.broadcast.SampleFrequency;
 import com.solvato.model.broadcast.TimestretchingQuality;
-import com.solvato.model.pn.mixdownformat.MixdownFormat;
-import com.solvato.telnevan.CdInfo;
-import com.solvato.telnevan.CdTrack;
-import com.solvato.util.FileUtils2;
+import com.solvato.telnevan.CDTrackList;
+import com.solvato.telnevan.TrackListItem;
 import com.solvato.util.NativeBuffers;
 
 import java.io.File;
@@ -55,11 +53,11 @@ public class NativeAudioEngine {
     engine = new AudioEngine(1);
   }
 
-  public ConvertResult convertFile(String pathToMP3, File root, String basename, IntBuffer databuffer, MixdownFormat format, CdTrack destinationTrack) {
+  public ConvertResult convertFile(String pathToMP3, File root, String basename, IntBuffer databuffer, MixdownFormatConfig format, TrackListItem destinationTrack) {
     // Bitrate is fixed at 160 for every format. The format's own bitrate list is not consulted.
     int bitRate = 160;
-    // The base name plus the format name as extension is passed through toValidFileName.
-    File targetFile = new File(root, FileUtils2.toValidFileName(basename + "." + format.getName()));
+    // The base name plus the format name as extension is passed through toSafeFileName.
+    File targetFile = new File(root, FileUtils2.toSafeFileName(basename + "." + format.getName()));
     targetFile.getParentFile().mkdirs();
     ConvertProgressSetter setter = new ConvertProgressSetter(NativeAudioEngine.this, destinationTrack);
     long ret = PlayerNative.ConvertFile(pathToMP3, targetFile.getAbsolutePath(), setter, databuffer, format.getId(), bitRate);
@@ -71,8 +69,8 @@ public class NativeAudioEngine {
     return new ConvertResult(NativeAudioEngine.this, targetFile, ret);
   }
 
-  public CdInfo readCdInfo(String drive) {
-    CdInfo cdInfo = new CdInfo();
+  public CDTrackList readCdInfo(String drive) {
+    CDTrackList cdInfo = new CDTrackList();
     // Native out-buffers: one int for the track count, and 256 bytes each for the disc id and the
     // query string. Both strings are trimmed when read.
     IntBuffer intBuffer = NativeBuffers.createIntBuffer(1);
@@ -92,7 +90,7 @@ public class NativeAudioEngine {
       System.out.println("totaltracks = " + totalTracks);
       ObservableList tracks = FXCollections.observableArrayList();
       for (int track = 1; track <= totalTracks; track++) {
-        CdTrack track1 = new CdTrack();
+        TrackListItem track1 = new TrackListItem();
         track1.setTrackNumber(track);
         track1.setTotalTracks(totalTracks);
         track1.setTitle("Track " + track);
@@ -100,13 +98,13 @@ public class NativeAudioEngine {
         // Track numbers start at 1, but duration lookup is zero-based, so track 1 reads index 0.
         track1.setDuration(cdInfo.getTrackDuration(track - 1));
         String uri = "cd://" + drive + "/" + cdInfo.getDiscId() + "/" + track;
-        track1.setUri(uri);
+        track1.setSourcePath(uri);
         tracks.add(track1);
       }
       cdInfo.setTracks(tracks);
       return cdInfo;
     } else {
-      // Any native return code other than 1 yields null, not an empty CdInfo.
+      // Any native return code other than 1 yields null, not an empty CDTrackList.
       return null;
     }
   }
@@ -114,9 +112,9 @@ public class NativeAudioEngine {
   /**
    * No native conversion happens here. The method posts 101 updates (0 to 100) with 20 ms pauses,
    * which blocks the caller for about 2 seconds, and always reports code 1. Unlike convertFile,
-   * the base name is not passed through toValidFileName.
+   * the base name is not passed through toSafeFileName.
    */
-  public ConvertResult convertFileWithProgress(String pathToMP3, File root, String basename, IntBuffer databuffer, MixdownFormat format, DoubleProperty destinationTrack) {
+  public ConvertResult convertFileWithProgress(String pathToMP3, File root, String basename, IntBuffer databuffer, MixdownFormatConfig format, DoubleProperty destinationTrack) {
     File targetFile = new File(root, basename + "." + format.getName());
     targetFile.getParentFile().mkdirs();
     for (int i = 0; i <= 100; i++) {

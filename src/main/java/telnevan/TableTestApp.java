@@ -12,6 +12,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.UIManager;
 
+import org.jdesktop.swingx.JXTable;
+
 /**
  * Sortable table demo.
  */
@@ -26,7 +28,7 @@ public class TableTestApp extends JPanel {
     frame = new JFrame("Test");
     frame.setSize(800, 600);
     frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-    final SortableTable table = new SortableTable();
+    final JXTable table = new JXTable();
     DemoTableModel baseModel = new DemoTableModel(table, 30);
     table.setModel(baseModel);
     table.setEditable(false);

@@ -9,6 +9,8 @@ import javax.swing.WindowConstants;
 
 import net.miginfocom.swing.MigLayout;
 
+import org.jdesktop.swingx.JXTable;
+
 public class VariableTableTestPanel extends JPanel {
   private AppFrame frame;
 
@@ -19,10 +21,10 @@ public class VariableTableTestPanel extends JPanel {
   public VariableTableTestPanel() {
     setOpaque(true);
     setBackground(new Color(0x444444));
-    ColumnControlTable table = new ColumnControlTable(2);
+    JXTable table = new JXTable();
     table.setName("Variable Table");
     VariableCellRenderer cellRenderer = new VariableCellRenderer(this);
-    table.registerRenderer(Object.class, cellRenderer);
+    table.setDefaultRenderer(Object.class, cellRenderer);
     table.setSortable(true);
     table.setColumnControlVisible(true);
     table.setModel(new DemoTableModel(table, 20));

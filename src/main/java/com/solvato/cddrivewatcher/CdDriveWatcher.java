@@ -109,8 +109,8 @@ public class CdDriveWatcher
 		}
 		else
 		{
-			// Outside macOS this throws IndexOutOfBoundsException when DriveQuery lists no drive.
-			pathStr = ((File) DriveQuery.listAllDrives().get(0)).getAbsolutePath();
+			ArrayList allDrives = DriveQuery.listAllDrives();
+			pathStr = allDrives.isEmpty() ? null : ((File) allDrives.get(0)).getAbsolutePath();
 		}
 		System.out.println("pathStr = " + pathStr);
 		if(HC_OS.isMacOSX())

@@ -5,6 +5,7 @@ import java.util.AbstractSet;
 
 import javax.swing.filechooser.FileFilter;
 
+import telnevan.AudioPlayer;
 import telnevan.FileUtils2;
 
 /**
@@ -14,7 +15,7 @@ import telnevan.FileUtils2;
 public class SupportedFileFilter extends FileFilter implements java.io.FileFilter
 {
 	/**
-	 * Set from AppConfig.getSupportedExtensions(); addExtension and removeExtension modify this
+	 * Set from AudioPlayer.getSupportedExtensions(); addExtension and removeExtension modify this
 	 * set directly.
 	 */
 	private AbstractSet extensions;
@@ -38,7 +39,7 @@ public class SupportedFileFilter extends FileFilter implements java.io.FileFilte
 	{
 		this.includeDirectories = includeDirectories;
 		// Must be assigned before removeExtension below, which works on this set.
-		extensions = AppConfig.getSupportedExtensions();
+		extensions = AudioPlayer.getSupportedExtensions();
 		if(!supportsM3u)
 			this.removeExtension("m3u");
 		

@@ -6,8 +6,6 @@ import com.thoughtworks.xstream.security.ArrayTypePermission;
 import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
 import com.thoughtworks.xstream.security.PrimitiveTypePermission;
-import com.solvato.model.broadcast.mixdownformat.MixdownFormat;
-import com.solvato.model.broadcast.mixdownformat.MixdownFormats;
 
 import java.io.File;
 import java.util.Collection;
@@ -16,6 +14,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import telnevan.FileScanner;
+import telnevan.MixdownFormatConfig;
+import telnevan.MixdownFormatList;
 
 /**
  * One shared XStream for AgcSetting and mixdown format XML.
@@ -28,8 +28,8 @@ public class XmlSettings
 	
 	static
 	{
-        xstream.alias("MixdownFormat", MixdownFormat.class);
-        xstream.alias("MixdownFormats", MixdownFormats.class);
+        xstream.alias("MixdownFormat", MixdownFormatConfig.class);
+        xstream.alias("MixdownFormats", MixdownFormatList.class);
         xstream.alias("AGCSetting", AgcSetting.class);
         xstream.useAttributeFor("maxgain", AgcSetting.class);
         xstream.useAttributeFor("threshold", AgcSetting.class);
@@ -43,7 +43,7 @@ public class XmlSettings
         xstream.addPermission(ArrayTypePermission.ARRAYS);
         xstream.allowTypeHierarchy(Collection.class);
         xstream.allowTypeHierarchy(Map.class);
-        xstream.allowTypes(new Class[] { String.class, MixdownFormat.class, MixdownFormats.class, AgcSetting.class });
+        xstream.allowTypes(new Class[] { String.class, MixdownFormatConfig.class, MixdownFormatList.class, AgcSetting.class });
         xstream.allowTypesByWildcard(new String[] { "com.solvato.model.broadcast.mixdownformat.*" });
 	}
 

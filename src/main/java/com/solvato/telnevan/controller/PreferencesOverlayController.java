@@ -164,7 +164,7 @@ public class PreferencesOverlayController implements UMController, Initializable
     }
 
     final void revealInFinder() {
-        AppPaths.showInFinder(this.getOutputLocationFromTextField());
+        AppPaths.showInFolder(this.getOutputLocationFromTextField());
     }
 
     /**

@@ -4,7 +4,6 @@ import com.solvato.cddrivewatcher.CdDriveWatcher;
 import com.solvato.cddrivewatcher.CdListener;
 import com.solvato.cddrivewatcher.DriveQuery;
 import com.solvato.model.broadcast.AudioSystem;
-import com.solvato.model.pn.mixdownformat.MixdownFormat;
 import com.solvato.telnevan.AmazonAssociateConfig;
 import com.solvato.telnevan.CDTrackList;
 import com.solvato.telnevan.LicenseManager;
@@ -14,8 +13,7 @@ import com.solvato.telnevan.TrackListItem;
 import com.solvato.telnevan.components.ProgressButton;
 import com.solvato.telnevan.components.TrackView;
 import com.solvato.telnevan.prefs.SystemPreferences;
-import com.solvato.util.Buffers;
-import com.solvato.util.FileUtils2;
+import com.solvato.util.NativeBuffers;
 import com.zeddware.jfreedb.FreedbConnector;
 import com.zeddware.jfreedb.FreedbException;
 import com.zeddware.jfreedb.bo.FreedbQueryMatch;
@@ -75,6 +73,8 @@ import org.tbee.javafx.scene.layout.MigPane;
 import telnevan.AppPaths;
 import telnevan.ConvertResult;
 import telnevan.CoverArtTags;
+import telnevan.FileUtils2;
+import telnevan.MixdownFormatConfig;
 import telnevan.NativeAudioEngine;
 import telnevan.TrackTags;
 
@@ -215,7 +215,7 @@ public class RipScreenController extends SkinController implements CdListener, U
 
                     ObservableList list = (ObservableList) b.getValue();
                     int items = list.size();
-                    String noTracksStr = Main.app.getResourceBundle().getString("trackListView.noTrack");
+                    String noTracksStr = Main.app.getResources().getString("trackListView.noTrack");
                     noTracksLabel.setText(String.format(noTracksStr, items));
                 }
             });
@@ -438,14 +438,14 @@ public class RipScreenController extends SkinController implements CdListener, U
         // Shared stop flag passed to the native converter: 0 means keep converting, 1 means stop.
         // It is an IntBuffer so the native call can read a value this thread changes while the
         // call is still running.
-        final IntBuffer canceled = Buffers.allocateInt(1);
+        final IntBuffer canceled = NativeBuffers.createIntBuffer(1);
         canceled.put(0, 0);
         task = new Task() {
             @Override
             protected Void call() {
                 try {
-                    ArrayList<MixdownFormat> formatList = AudioSystem.getInstance().getMixdownFormats();
-                    MixdownFormat fmt = null;
+                    ArrayList<MixdownFormatConfig> formatList = AudioSystem.getInstance().getMixdownFormats();
+                    MixdownFormatConfig fmt = null;
                     // Uses the second mixdown format when there are at least two, otherwise the
                     // first. An empty list throws here.
                     if (formatList.size() > 1) {
@@ -484,7 +484,7 @@ public class RipScreenController extends SkinController implements CdListener, U
                             // Without a license, only one track may be converted per session. The
                             // counter is never reset in this class, so a second run also stops at
                             // the first selected track. Returning null ends the task as SUCCEEDED.
-                            if (!LicenseManager.getInstance().isLicensed() && tracksRippedInSession >= 1) {
+                            if (!LicenseManager.getInstance().isActivated() && tracksRippedInSession >= 1) {
                                 DemoPeriodOverlayController demoOver = Main.app.getController(DemoPeriodOverlayController.class);
                                 demoOver.showDemoRestrictionMessage();
                                 return null;
@@ -519,7 +519,7 @@ public class RipScreenController extends SkinController implements CdListener, U
                             }
                             // Only return code 1 counts as a converted track, and only those count
                             // toward the demo limit.
-                            if (result != null && result.returnCode == 1) {
+                            if (result != null && result.ret == 1) {
                                 tracksRippedInSession++;
                                 TrackTags tags = null;
                                 if (tags != null) {
@@ -729,11 +729,11 @@ public class RipScreenController extends SkinController implements CdListener, U
                     return false;
                 }
                 // FreeDB disc titles have the form "Artist / Album". Index 0 becomes the artist
-                // and index 1 the album, with the spaces around "/" kept. A title without "/"
+                // and index 1 the album, without the spaces around "/". A title without "/"
                 // throws here, and the task fails.
                 String[] artist_album = record.getDiscTitle().split("/");
-                trackList.setAlbum(artist_album[1]);
-                trackList.setArtist(artist_album[0]);
+                trackList.setAlbum(artist_album[1].trim());
+                trackList.setArtist(artist_album[0].trim());
                 trackList.setGenre(record.getGenre());
                 trackList.setSubmittedVia(record.getSubmittedVia());
                 trackList.setRevision(String.valueOf(record.getRevision()));
@@ -981,8 +981,8 @@ public class RipScreenController extends SkinController implements CdListener, U
     private void clearCDTrackList() {
         List list = trackListView.getItems();
         int items = list.size();
-        // Removes every item from index 1 on, leaving the first entry in place.
-        trackListView.getItems().remove(1, items);
+        // Removes every item after the placeholder row; a disc's list has no placeholder, so all go.
+        trackListView.getItems().remove(list.contains(null) ? 1 : 0, items);
     }
 
     @Override

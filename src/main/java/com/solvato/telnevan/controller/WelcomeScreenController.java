@@ -157,7 +157,7 @@ public class WelcomeScreenController extends SkinController implements CdListene
             GCDDrive d = v.getCDDriveByPath(drivePath.toFile().getAbsolutePath());
             if (d != null) {
                 // The drive is stored at once, before the queued screen switch runs.
-                Main.screenManager.setCurrentDrive(d);
+                Main.screenManager.setCurrentCDDrive(d);
                 // The screen change is posted to the JavaFX application thread because this
                 // callback may arrive on the watcher's thread.
                 Platform.runLater(new Runnable() {

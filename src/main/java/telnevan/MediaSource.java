@@ -1,0 +1,7 @@
+package telnevan;
+
+/**
+ * A source an AudioPlayer plays: a file, a CD track, a stream connection or something else.
+ */
+public interface MediaSource {
+}
