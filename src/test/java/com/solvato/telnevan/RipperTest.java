@@ -125,9 +125,9 @@ public class RipperTest {
         List<TrackListItem> items = items();
         assertEquals(3, items.size());
         assertEquals("Intro: A/B?", items.get(0).getTitle());
-        assertEquals("Test Artist", items.get(2).getArtist().trim());
+        assertEquals("Test Artist", items.get(2).getArtist());
         assertEquals(3, items.get(1).durationProperty().get());
-        assertEquals("Test Album", text("#albumLabel").trim());
+        assertEquals("Test Album", text("#albumLabel"));
         assertEquals("3 " + text.getString("ripscreen.tracks"), text("#tracksLabel"));
         assertTrue(find("#cover").getStyle().contains("Test%20Artist%20-%20Test%20Album.png"));
         assertTrue(find("#amazonLinkLabel").isVisible());
@@ -169,8 +169,10 @@ public class RipperTest {
         List<File> ripped = mp3s(output);
         assertEquals(1, ripped.size());
         // safe names: the "/" of the title makes no sub-folder
+        // the cancelled rip took "Test Artist - Test Album" already
+        assertTrue(ripped.get(0).getParentFile().getName().startsWith("Test Artist - Test Album-"));
         assertEquals(output, ripped.get(0).getParentFile().getParentFile());
-        assertTrue(ripped.get(0).getName().startsWith("01 - Test Artist"));
+        assertEquals("01 - Test Artist - Intro_ A_B_.mp3", ripped.get(0).getName());
         assertTrue(ripped.get(0).length() > 0);
         fire(demoPeriodPane.lookup("#okButton"));
         while (!text.getString("ripscreen.ripping_successfully").equals(text("#overlayMessage"))) {
@@ -308,6 +310,7 @@ public class RipperTest {
             assertTrue(find("#injectCDLabel").isVisible());
             assertNull(Main.app.getCurrentCDDrive());
             assertTrue(find("#ejectButton").isDisabled());
+            assertTrue(items().isEmpty());
             assertFalse(find("#cover").getStyle().contains("url"));
         } finally {
             away.renameTo(drive);
