@@ -45,8 +45,6 @@ public class PlayerNative
 
 	private static Logger logger = Logger.getLogger(PlayerNative.class.getName());
 	private static final GSystem SYSTEM = new GSystem();
-	/** What the audio engine was set up with; null until InitAudioEngine succeeds. */
-	private static int[] engineSettings;
 
 	public static GSystem GetGotchaSystemInstance()
 	{
@@ -54,7 +52,7 @@ public class PlayerNative
 	}
 
 	/**
-	 * Keeps the engine settings. Returns 1, or 0 when the frequency, latency or buffer count is
+	 * Checks the engine settings: returns 1, or 0 when the frequency, latency or buffer count is
 	 * not positive.
 	 */
 	public static long InitAudioEngine(int driverId, int mixerQualityId, int timestretchingQualityId, int sampleFrequency,
@@ -64,7 +62,6 @@ public class PlayerNative
 		{
 			return 0;
 		}
-		engineSettings = new int[] { driverId, mixerQualityId, timestretchingQualityId, sampleFrequency, device, latency, bufferCount };
 		return 1;
 	}
 

@@ -4,6 +4,7 @@ import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -30,9 +31,10 @@ public class ImageSourceChooser {
         }
         File file = chooser.getSelectedFile();
         try {
-            BufferedImage image = ImageUtils.loadImage(file.toURI().toURL());
+            URL url = file.toURI().toURL();
+            BufferedImage image = ImageUtils.loadImage(url);
             if (image != null) {
-                return new ImageSource(image, new Point2D.Double(0, 0), 1.0, file.toURI().toURL());
+                return new ImageSource(image, new Point2D.Double(0, 0), 1.0, url);
             }
         } catch (MalformedURLException ex) {
             LOGGER.log(Level.WARNING, "", ex);
