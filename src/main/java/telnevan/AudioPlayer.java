@@ -109,9 +109,10 @@ public abstract class AudioPlayer extends Observable {
   }
 
   public void setVolume(int value) {
+    volume = value;
     // Integer arithmetic that truncates: 127 gives 10000, 64 gives 5039 (640000 / 127). Values
     // above 214748 overflow int before the division.
-    setBass(value * 10000 / 127);
+    setGain(value * 10000 / 127);
   }
 
   public String toString() {
@@ -291,9 +292,9 @@ public abstract class AudioPlayer extends Observable {
       // Only the first 360 frames get a value, one degree per frame, which is one full cycle. The
       // shown loop does not write any later frame.
       if (count < 360) {
-          // Scales sin(degrees) to the 16-bit range. The cast truncates toward zero; for example,
-          // 30 degrees gives about 16384.
-          newRadians = Math.sin(Math.toRadians(count)) * 32768.0;
+          // Scales sin(degrees) to the 16-bit range, so 90 degrees gives 32767. The cast truncates
+          // toward zero; for example, 30 degrees gives about 16383.
+          newRadians = Math.sin(Math.toRadians(count)) * 32767.0;
           count++; // increment the counter
         val = (short) (newRadians);
         buffer.put(i, val); // put the new sine value in the buffer in the left speaker

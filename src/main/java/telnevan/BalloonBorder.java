@@ -339,6 +339,7 @@ public class BalloonBorder implements Border {
         this.shadow = GraphicsUtilities.createCompatibleTranslucentImage(this.component.getWidth(), this.component.getHeight());
         Graphics2D g2 = this.shadow.createGraphics();
         g2.setColor(Color.white);
+        g2.fillRect(0, 0, this.shadow.getWidth(), this.shadow.getHeight());
         g2.dispose();
         ShadowRenderer renderer = new ShadowRenderer(this.shadowSize, 1.0f, Color.red);
         this.shadow = renderer.createShadow(shadow);
@@ -405,8 +406,11 @@ public class BalloonBorder implements Border {
                 this.padding + 10, this.padding);
     }
 
+    /**
+     * The area beside the arrow and outside the rounded corners is left unpainted.
+     */
     public boolean isBorderOpaque() {
-        return true;
+        return false;
     }
 
 }

@@ -26,7 +26,7 @@ public class FileUtils2 {
     public static String getPathPrefix(File file) {
         String path = file.getAbsolutePath();
         String prefix = path.substring(0, 1);
-        String partialPath = path.substring(1, 2);
+        String partialPath = path.substring(1, Math.min(2, path.length()));
 
         return prefix;
     }
@@ -87,9 +87,9 @@ public class FileUtils2 {
     	try {
 			URL url = FileUtils2.class.getResource(resource);
 			if (url != null) {
-				// The URL path is percent-encoded; decoding turns "%20" into a space, and
-				// URLDecoder also turns '+' into a space.
-				resource = URLDecoder.decode(url.getFile(), "UTF-8");
+				// The URL path is percent-encoded; decoding turns "%20" into a space. A '+' is
+				// escaped first, so URLDecoder keeps it instead of turning it into a space.
+				resource = URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8");
 				rval = new File(resource);
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -108,7 +108,7 @@ public class FileUtils2 {
     	try {
 			URL url = FileUtils2.class.getResource(resource);
 			if (url != null) {
-				path = URLDecoder.decode(url.getFile(), "UTF-8");
+				path = URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8");
 			}
 		} catch (UnsupportedEncodingException e) {
 			LOGGER.log(Level.WARNING, "", e);

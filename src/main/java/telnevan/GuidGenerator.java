@@ -89,8 +89,8 @@ public class GuidGenerator
    }
 
    /**
-    * Parses a dotted IPv4 host address into four values. On UnknownHostException all four stay 0;
-    * a string with fewer than three dots throws StringIndexOutOfBoundsException.
+    * Parses a dotted IPv4 host address into four values. On UnknownHostException, or an address
+    * without three dots such as IPv6, all four stay 0.
     */
    static short[] getLocalAddressShorts()
    {
@@ -113,7 +113,7 @@ public class GuidGenerator
 
          tRet[3] = (short)Integer.parseInt( tLocal.substring(tPoint1+1, tLocal.length() ) );
       }
-      catch(UnknownHostException e)
+      catch(UnknownHostException | StringIndexOutOfBoundsException e)
       {
          // Give up for now.
       }

@@ -70,10 +70,13 @@ public class ImagePanel extends JXPanel {
      * Replaces the image source and fires PROPERTY_IMAGE_CHANGED.
      */
     final void refreshImage() {
-        // The copy is taken before replacement so listeners get the old values. With no source set
-        // yet this throws NullPointerException.
-        ImageSource oldImageSource = this.imageSource.copy();
+        // The copy is taken before replacement so listeners get the old values; null when no
+        // source was set yet, and then a cancelled choice changes nothing.
+        ImageSource oldImageSource = this.imageSource == null ? null : this.imageSource.copy();
         ImageSource newImageSource = ImageSourceChooser.choose(this.getImageSource());
+        if (newImageSource == null) {
+            return;
+        }
         this.setImageSource(newImageSource);
         firePropertyChange(PROPERTY_IMAGE_CHANGED, oldImageSource, newImageSource);
     }

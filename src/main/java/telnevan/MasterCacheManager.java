@@ -126,6 +126,7 @@ public class MasterCacheManager {
 	    ImageIO.write(masterImage, "png", masterImageFile);
 	} catch (IOException ex) {
 	    ex.printStackTrace();
+	    return false;
 	}
 	pr.end(">");
 	masterImage.flush();

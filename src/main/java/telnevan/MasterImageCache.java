@@ -5,7 +5,6 @@ import com.thoughtworks.xstream.XStream;
 import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -80,16 +79,17 @@ public class MasterImageCache {
     }
 
     /**
-     * Returns false only when the file cannot be opened for writing.
+     * Returns false only when the file cannot be opened for writing or closed; the file is closed
+     * in every case.
      */
     public boolean saveToFile(File file) {
         // write out xml to a file
         XStream xstream = createXStream();
-        try {
+        try (FileOutputStream output = new FileOutputStream(file)) {
         	System.out.println("file = " + file);
-            xstream.toXML(this, new FileOutputStream(file));
+            xstream.toXML(this, output);
             return true;
-        } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
             ex.printStackTrace();
             return false;
         }

@@ -99,6 +99,11 @@ public class MixdownFormatConfig {
     return super.equals(obj);
   }
 
+  @Override
+  public int hashCode() {
+    return getId();
+  }
+
   public String toString() {
     return getName();
   }

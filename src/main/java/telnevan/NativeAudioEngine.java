@@ -111,8 +111,9 @@ public class NativeAudioEngine {
 
   /**
    * No native conversion happens here. The method posts 101 updates (0 to 100) with 20 ms pauses,
-   * which blocks the caller for about 2 seconds, and always reports code 1. Unlike convertFile,
-   * the base name is not passed through toSafeFileName.
+   * which blocks the caller for about 2 seconds (an interrupt ends them early and stays set), and
+   * always reports code 1. Unlike convertFile, the base name is not passed through
+   * toSafeFileName.
    */
   public ConvertResult convertFileWithProgress(String pathToMP3, File root, String basename, IntBuffer databuffer, MixdownFormatConfig format, DoubleProperty destinationTrack) {
     File targetFile = new File(root, basename + "." + format.getName());
@@ -123,6 +124,9 @@ public class NativeAudioEngine {
         Thread.sleep(20);
       } catch (InterruptedException e) {
         e.printStackTrace();
+        // keeps the interrupt for the caller and stops the updates
+        Thread.currentThread().interrupt();
+        break;
       }
     }
     return new ConvertResult(NativeAudioEngine.this, targetFile, 1);

@@ -18,6 +18,12 @@ public class RowExportHandler extends BaseTransferHandler {
     }
 
     protected TransferTable table;
+    /**
+     * Row where RowImportHandler inserted rows dropped into this same table, and how many; -1 when
+     * the current export inserted none here.
+     */
+    int addIndex = -1;
+    int addCount = 0;
 
     /**
      * Never accepts data through this overload. RowImportHandler accepts drops through the
@@ -29,6 +35,7 @@ public class RowExportHandler extends BaseTransferHandler {
 
     protected Transferable createTransferable(JComponent c) {
         // Captures the rows selected when the transfer starts.
+        addIndex = -1;
         TransferTable table = (TransferTable) c;
         return new RowTransferable(table, table.getSelectedRows());
     }
@@ -47,7 +54,9 @@ public class RowExportHandler extends BaseTransferHandler {
                 int skew = 0;
                 for (RowData row1 : rows) {
                     RowData row = row1;
-                    ((RowTableModel) table.getModel()).removeRow(row.rowIndex - skew);
+                    // Rows dropped above a source row into this same table moved it down.
+                    int index = addIndex >= 0 && row.rowIndex >= addIndex ? row.rowIndex + addCount : row.rowIndex;
+                    ((RowTableModel) table.getModel()).removeRow(index - skew);
                     skew++;
                 }
                 // Re-adds the indexes that were selected before removal.

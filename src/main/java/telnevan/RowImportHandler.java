@@ -31,18 +31,24 @@ public class RowImportHandler extends RowExportHandler {
   }
 
   /**
-   * The adjusting flag groups all inserts into one selection change. The catch swallows failures,
-   * so the flag is always reset and the method always returns true.
+   * The adjusting flag groups all inserts into one selection change. The catch prints failures,
+   * so the flag is always reset; the method then returns false, and a move keeps its source rows.
    */
   public boolean importData(TransferHandler.TransferSupport support) {
     ListSelectionModel model = table.getSelectionModel();
     model.setValueIsAdjusting(true);
+    boolean imported = true;
     try {
       RowData[] rows = (RowData[]) support.getTransferable().getTransferData(RowTransferable.FLAVOR);
       JTable.DropLocation dl = (JTable.DropLocation) support.getDropLocation();
       // In insert mode rows go in starting at the drop row; otherwise each row is appended to the
       // end.
       boolean mode = dl.isInsertRow();
+      if (mode) {
+        // exportDone of this table's own handler moves its source rows below the inserted ones
+        addIndex = dl.getRow();
+        addCount = rows.length;
+      }
 
               RowTableModel dest = (RowTableModel) table.getModel();
       int inc=0;
@@ -58,11 +64,12 @@ public class RowImportHandler extends RowExportHandler {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      imported = false;
     }
     // Clears the drop row that canImport recorded for highlighting.
     table.setDropRow(-1);
     model.setValueIsAdjusting(false);
-    return true;
+    return imported;
   }
 
   public boolean canImport(TransferHandler.TransferSupport support) {

@@ -5,6 +5,10 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -24,6 +28,19 @@ public class MasterCacheManagerTest {
         return file;
     }
 
+    /** The files this process holds open (Linux). */
+    private static List<String> openFiles() {
+        List<String> open = new ArrayList<String>();
+        File[] fds = new File("/proc/self/fd").listFiles();
+        for (File fd : fds == null ? new File[0] : fds) {
+            try {
+                open.add(Files.readSymbolicLink(fd.toPath()).toString());
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return open;
+    }
+
     @Test
     public void packsFolderIntoOneImageAndCutsImagesOut() throws Exception {
         File folder = tmp.newFolder("images");
@@ -33,6 +50,7 @@ public class MasterCacheManagerTest {
         manager.initialize(tmp.getRoot());
         try {
             assertTrue(manager.packImages(folder));
+            assertFalse(openFiles().contains(new File("mastercache.xml").getCanonicalPath()));
             BufferedImage master = ImageIO.read(new File(tmp.getRoot(), "masterimagecache.png"));
             assertEquals(40, master.getWidth());
             assertEquals(20, master.getHeight());

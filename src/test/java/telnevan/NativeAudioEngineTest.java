@@ -6,6 +6,7 @@ import com.solvato.model.broadcast.AudioSystem;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.nio.ShortBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -17,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.mockito.Mockito;
 
 public class NativeAudioEngineTest {
     @Rule
@@ -50,5 +52,18 @@ public class NativeAudioEngineTest {
         });
         assertTrue(updated.await(5, TimeUnit.SECONDS));
         assertEquals(1.0, progress.get(), 0);
+    }
+
+    @Test
+    public void playerSetsVolumeAndWritesAFullSine() {
+        AudioPlayer player = Mockito.mock(AudioPlayer.class, Mockito.CALLS_REAL_METHODS);
+        player.setVolume(127);
+        assertEquals(127, player.volume);
+        Mockito.verify(player).setGain(10000);
+        Mockito.verify(player, Mockito.never()).setBass(Mockito.anyInt());
+        ShortBuffer sine = player.createSineBuffer(0, 360, 0);
+        // frame 90 holds the positive peak, left and right
+        assertEquals(32767, sine.get(180));
+        assertEquals(32767, sine.get(181));
     }
 }

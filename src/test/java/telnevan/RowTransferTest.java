@@ -54,7 +54,7 @@ public class RowTransferTest {
   }
 
   /** Drags the selection from row 2 of source to y (relative to the target row) and drops it. */
-  void drag(int targetRow, int dy, boolean copy) throws Exception {
+  void drag(TransferTable target, int targetRow, int dy, boolean copy) throws Exception {
     Robot robot = new Robot();
     robot.setAutoDelay(40);
     robot.waitForIdle();
@@ -93,7 +93,7 @@ public class RowTransferTest {
   public void moveInsertsInOrderAndRemovesSource() throws Exception {
     Object[] from = column(source);
     Object[] to = column(target);
-    drag(2, 1, false);
+    drag(target, 2, 1, false);
     Assert.assertArrayEquals(new Object[] {from[0], from[4], from[5]}, column(source));
     Assert.assertArrayEquals(new Object[] {to[0], to[1], from[1], from[2], from[3], to[2], to[3]},
         column(target));
@@ -103,9 +103,17 @@ public class RowTransferTest {
   public void copyOnRowAppendsAndKeepsSource() throws Exception {
     Object[] from = column(source);
     Object[] to = column(target);
-    drag(1, target.getRowHeight() / 2, true);
+    drag(target, 1, target.getRowHeight() / 2, true);
     Assert.assertArrayEquals(from, column(source));
     Assert.assertArrayEquals(new Object[] {to[0], to[1], to[2], to[3], from[1], from[2], from[3]},
         column(target));
+  }
+
+  @Test
+  public void moveWithinTableAboveRemovesTheMovedRows() throws Exception {
+    Object[] from = column(source);
+    drag(source, 0, 1, false);
+    Assert.assertArrayEquals(new Object[] {from[1], from[2], from[3], from[0], from[4], from[5]},
+        column(source));
   }
 }

@@ -12,9 +12,11 @@ import java.nio.file.WatchKey;
 import java.nio.file.WatchService;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -33,13 +35,17 @@ public class CdDriveWatcher
 	private HashMap pathKeys = new HashMap();
 	private Thread watchThread;
 	/**
-	 * Set by stop() on macOS. The loop checks it only after take() returns, so the thread ends
-	 * after the next event arrives.
+	 * Set by stop() on macOS, which also interrupts the waiting loop, so the thread ends and
+	 * closes the watch service.
 	 */
-	boolean stopped = false;
+	volatile boolean stopped = false;
 	Logger logger = Logger.getLogger(getClass().getName());
 	private HashMap drivePaths = new HashMap();
-	private ArrayList listeners;
+	/**
+	 * Copied on each change, so the watch or timer thread may fire while listeners are added or
+	 * removed.
+	 */
+	private List listeners;
 	ArrayList knownDrives;
 	HashMap driveReadable = new HashMap();
 	ArrayList drives;
@@ -59,11 +65,11 @@ public class CdDriveWatcher
 		return getListeners().remove(listener);
 	}
 
-	public ArrayList getListeners()
+	public List getListeners()
 	{
 		if(listeners == null)
 		{
-			listeners = new ArrayList();
+			listeners = new CopyOnWriteArrayList();
 		}
 		
 		return listeners;
@@ -175,6 +181,10 @@ public class CdDriveWatcher
 		if(HC_OS.isMacOSX())
 		{
 			stopped = true;
+			if(watchThread != null)
+			{
+				watchThread.interrupt();
+			}
 		}
 		else if(HC_OS.isWindows())
 		{

@@ -1,6 +1,7 @@
 package com.solvato.cddrivewatcher;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.StandardWatchEventKinds;
 import java.nio.file.WatchEvent;
@@ -36,6 +37,8 @@ class WatchLoopThread extends Thread
 			catch (InterruptedException e1)
 			{
 				watcher.logger.log(Level.WARNING, "", e1);
+				// stop() interrupts the wait; no key was taken, so the loop checks the flag again.
+				continue;
 			}
 			
 			for (WatchEvent<?> event : key.pollEvents())
@@ -81,5 +84,13 @@ class WatchLoopThread extends Thread
 			// lost.
 			key.reset();
 		}//while
+		try
+		{
+			watcher.watchService.close();
+		}
+		catch (IOException e)
+		{
+			watcher.logger.log(Level.WARNING, "", e);
+		}
 	}
 }

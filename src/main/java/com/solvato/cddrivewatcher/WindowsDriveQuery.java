@@ -17,8 +17,8 @@ public class WindowsDriveQuery
 	private static Logger logger = Logger.getLogger(WindowsDriveQuery.class.getName());
 
 	/**
-	 * Copies the bundled ejectcd.exe to a temp file and runs it with the drive path. Returns false
-	 * if the resource is missing or any step throws.
+	 * Copies the bundled ejectcd.exe to a temp file, runs it with the drive path and deletes it.
+	 * Returns false if the resource is missing or any step throws.
 	 */
 	public static boolean ejectDisc(File drive)
 	{
@@ -48,6 +48,7 @@ public class WindowsDriveQuery
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
+			homedir.delete();
 			return false;
 		}
 		if (homedir == null)
@@ -70,6 +71,8 @@ public class WindowsDriveQuery
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			homedir.delete();
 		}
 		
 		return false;

@@ -185,6 +185,26 @@ public class RipperTest {
         assertEquals(1, mp3s(output).size());
     }
 
+    @Test(timeout = 10000)
+    public void c_ripErrorSaysFailed() throws Exception {
+        List<telnevan.MixdownFormatConfig> formats = com.solvato.model.broadcast.AudioSystem.getInstance().getMixdownFormats();
+        List<telnevan.MixdownFormatConfig> kept = new ArrayList<telnevan.MixdownFormatConfig>(formats);
+        formats.clear();
+        try {
+            fire(((ProgressButton) find("#startButton")).getButton());
+            while (!text.getString("ripscreen.ripping_failed").equals(text("#overlayMessage"))) {
+                Thread.sleep(20);
+            }
+            assertFalse(((ProgressButton) find("#startButton")).getButton().isSelected());
+            fire(find("#okButton"));
+            while (find("#blackOut").isVisible()) {
+                Thread.sleep(20);
+            }
+        } finally {
+            formats.addAll(kept);
+        }
+    }
+
     @Test
     public void d_preferencesKeepOutputFolderAndAutoRip() throws Exception {
         final Node prefs = find("#preferencesOverlay");
@@ -314,6 +334,32 @@ public class RipperTest {
             assertFalse(find("#cover").getStyle().contains("url"));
         } finally {
             away.renameTo(drive);
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void i_insertedDiscIsReadAndAutoRipped() throws Exception {
+        Node demoPeriodPane = find("#demoPeriodOverlayPane");
+        while (demoPeriodPane.isVisible()) {
+            Thread.sleep(20);
+        }
+        SystemPreferences.getInstance().setAutoRip(true);
+        try {
+            Main.app.getController(RipScreenController.class).cdInjected(drive.toPath(), "drive");
+            // the demo allowed its one track already
+            while (!demoPeriodPane.isVisible()) {
+                Thread.sleep(20);
+            }
+            assertEquals(3, items().size());
+            // so that pressing it again cancels
+            assertTrue(((ProgressButton) find("#startButton")).getButton().isSelected());
+            fire(demoPeriodPane.lookup("#okButton"));
+            while (!text.getString("ripscreen.ripping_successfully").equals(text("#overlayMessage"))) {
+                Thread.sleep(20);
+            }
+            assertFalse(((ProgressButton) find("#startButton")).getButton().isSelected());
+        } finally {
+            SystemPreferences.getInstance().setAutoRip(false);
         }
     }
 

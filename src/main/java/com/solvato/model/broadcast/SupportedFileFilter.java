@@ -48,7 +48,7 @@ public class SupportedFileFilter extends FileFilter implements java.io.FileFilte
 	
 	private String defaultDescription()
 	{
-		return "All Supported Files";
+		return allFilesDescription;
 	}
 	
 	public String getDescription()

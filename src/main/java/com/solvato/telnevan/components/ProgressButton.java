@@ -85,12 +85,14 @@ public class ProgressButton extends StackPane {
 				new EventHandler() {
 					@Override
 					public void handle(Event buttonEvent) {
-						// Each event starts a new Timer that waits 100 ms off the FX thread; the
-						// hide is posted back with runLater because nodes may only change on the
-						// FX thread.
-						new Timer().schedule(new TimerTask() {
+						// Each event starts a new daemon Timer that waits 100 ms off the FX thread
+						// and ends after its one run; the hide is posted back with runLater because
+						// nodes may only change on the FX thread.
+						final Timer timer = new Timer(true);
+						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
+								timer.cancel();
 								Platform.runLater(new Runnable() {
 									@Override
 									public void run() {

@@ -440,6 +440,8 @@ public class RipScreenController extends SkinController implements CdListener, U
         // call is still running.
         final IntBuffer canceled = NativeBuffers.createIntBuffer(1);
         canceled.put(0, 0);
+        // The worker goes through a copy, so an eject or a new disc may change the list meanwhile.
+        final List tracks = new ArrayList(trackListView.getItems());
         task = new Task() {
             @Override
             protected Void call() {
@@ -474,7 +476,7 @@ public class RipScreenController extends SkinController implements CdListener, U
 
                     }
                     int i = 0;
-                    for (Object object : trackListView.getItems()) {
+                    for (Object object : tracks) {
                         i++;
                         // Reset to 0 before each track, so a stop set for the previous track does
                         // not stop the next one.
@@ -539,14 +541,16 @@ public class RipScreenController extends SkinController implements CdListener, U
                     }
                 } catch (Throwable t) {
                     logger.log(Level.WARNING, "", t);
+                    // The task ends as FAILED, so the user is not told that ripping finished.
+                    throw new RuntimeException(t);
                 }
 
                 return null;
             }
         };
-        // Task state changes arrive on the FX thread. Unselecting the start button on SUCCEEDED
-        // calls stopRipping through the button listener. That cancel has no effect on a task that
-        // has already finished.
+        // Task state changes arrive on the FX thread. Unselecting the start button on SUCCEEDED or
+        // FAILED calls stopRipping through the button listener. That cancel has no effect on a task
+        // that has already finished.
         task.stateProperty().addListener(new InvalidationListener() {
             @Override
             public void invalidated(Observable arg0) {
@@ -561,7 +565,8 @@ public class RipScreenController extends SkinController implements CdListener, U
                     canceled.put(0, 1);
                     showMessage(resourceBundle.getString("ripscreen.ripping_canceled"), 2000);
                 } else if (state.equals(Worker.State.FAILED)) {
-                    showMessage("ok, nur 1 Titel");
+                    startButton.getButton().setSelected(false);
+                    showMessage(resourceBundle.getString("ripscreen.ripping_failed"));
                 }
             }
         });
@@ -673,13 +678,14 @@ public class RipScreenController extends SkinController implements CdListener, U
                     trackView.showProgress(false);
                     startButton.getButton().setDisable(false);
                 }
-                // Auto-rip starts when this lookup task ends. With several matches the chooser is
-                // still waiting for a pick at that point, and with one match the record is read on
-                // another thread. Ripping can therefore start with the placeholder artist, album
+                // Auto-rip selects the start button when this lookup task ends; its listener starts
+                // ripping, and pressing the button again cancels. With several matches the chooser
+                // is still waiting for a pick at that point, and with one match the record is read
+                // on another thread. Ripping can therefore start with the placeholder artist, album
                 // and titles.
                 if (state.equals(Worker.State.SUCCEEDED)) {
                     if (SystemPreferences.getInstance().isAutoRip()) {
-                        startRipping();
+                        startButton.getButton().setSelected(true);
                     }
                 }
             }
@@ -721,6 +727,7 @@ public class RipScreenController extends SkinController implements CdListener, U
                 FreedbRecord record = null;
                 try {
                     record = con.read(match.getCategory(), match.getDiscId());
+                    con.disconnect();
                 } catch (FreedbException ex) {
                     logger.log(Level.WARNING, "", ex);
                     return false;
@@ -769,8 +776,8 @@ public class RipScreenController extends SkinController implements CdListener, U
             }
         };
         // When called from a chooser button on the FX thread, the task runs inline, so succeeded()
-        // updates the labels before the button handler disconnects. Otherwise it runs on its own
-        // thread.
+        // updates the labels before the button handler hides the chooser. Otherwise it runs on its
+        // own thread.
         if (Platform.isFxApplicationThread()) {
             task.run();
         } else {
@@ -780,8 +787,8 @@ public class RipScreenController extends SkinController implements CdListener, U
     }
 
     final void readCDTagsFromFreeDB(CDTrackList trackList) {
-        // A one-element array so the FX runnable below can set the flag from inside the inner
-        // class.
+        // Set before the connection is handed on to the chooser or the match task, which
+        // disconnect it after reading; otherwise the finally below disconnects.
         final boolean[] cddbChooserShown = new boolean[1];
         cddbChooserShown[0] = false;
         final FreedbConnector con = new FreedbConnector("ripuser", "www.ripper-app.example", "RipperApp", "4");
@@ -794,21 +801,22 @@ public class RipScreenController extends SkinController implements CdListener, U
                 if (list == null || list.size() < 1) {
                     logger.info("No FreeDB item found for cddb query = " + trackList.getCddbQueryString());
                 } else if (list.size() > 1) {
+                    cddbChooserShown[0] = true;
                     Platform.runLater(new Runnable() {
                         @Override
                         public void run() {
                             showCDChooser(list, con, trackList);
-                            cddbChooserShown[0] = true;
                         }
                     });
                 } else {
+                    cddbChooserShown[0] = true;
                     readCDTagsFromFreeDBFromMatchTask(list.get(0), con, trackList);
                 }
             }
         } catch (Exception ex) {
             logger.info("Couldn't read from cddb. Maybe no internet connection");
         } finally {
-            if (cddbChooserShown[0] && con.isConnected()) {
+            if (!cddbChooserShown[0] && con.isConnected()) {
                 try {
                     con.disconnect();
                 } catch (FreedbException ex) {
@@ -945,7 +953,7 @@ public class RipScreenController extends SkinController implements CdListener, U
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
-                    Main.app.setCurrentCDDrive(finalCdDrive);
+                    setCurrentCDDrive(finalCdDrive);
                 }
             });
         } catch (GException ex) {
