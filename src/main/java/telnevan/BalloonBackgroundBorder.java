@@ -23,17 +23,11 @@ class BalloonBackgroundBorder implements Border {
     @Override
     public void paintBorder(Component c, Graphics g, int x, int y, int width,
             int height) {
-        int startX = 0;
-        int startY = 0;
         Graphics2D g2 = (Graphics2D) g;
 
         // Turn on anti-aliasing
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
-        // Move to the starting position, relative to where we were called
-        startX += x;
-        startY += y;
-
         // Translate the coordinate system to the component's origin.
         g2.translate(x, y);
 
@@ -53,7 +47,6 @@ class BalloonBackgroundBorder implements Border {
      * Zero insets, so the background takes no room.
      */
     public Insets getBorderInsets(Component c) {
-        int halfArc = this.balloon.arcSize / 2;
         return new Insets(0, 0, 0, 0);
     }
 

@@ -88,9 +88,8 @@ public class BalloonBorder implements Border {
         // White at alpha 50, so the edge is a faint highlight over the body.
         this.borderColor = new Color(255, 255, 255, 50);
 
-        final BalloonBorder self = this;
         // The shadow image is recomputed every time the component is resized.
-        component.addComponentListener(new BalloonResizeListener(self));
+        component.addComponentListener(new BalloonResizeListener(this));
     }
 
     public void install(JComponent balloon) {

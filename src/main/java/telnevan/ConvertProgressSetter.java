@@ -20,6 +20,6 @@ class ConvertProgressSetter extends NativeSwingSetter {
    */
   public void setValue(int percentage) {
     int percent = Math.min(percentage + 1, 100);
-    Platform.runLater(new ProgressUpdate(ConvertProgressSetter.this, percent));
+    Platform.runLater(new ProgressUpdate(this, percent));
   }
 }

@@ -26,7 +26,6 @@ public class FileUtils2 {
     public static String getPathPrefix(File file) {
         String path = file.getAbsolutePath();
         String prefix = path.substring(0, 1);
-        String partialPath = path.substring(1, Math.min(2, path.length()));
 
         return prefix;
     }

@@ -71,14 +71,6 @@ public class GuidGenerator
             }
             GuidGenerator.sCachedGuid[i] = tIpFields[tCurrentIp++];
          }
-
-         StringBuffer tBuf = new StringBuffer();
-         tBuf.append("Client GUID: ");
-         for(int i = 0; i < GuidGenerator.sCachedGuid.length; i++)
-         {
-            tBuf.append("["+Integer.toHexString(sCachedGuid[i])+"]");
-         }
-
       }
       return GuidGenerator.sCachedGuid;
    }

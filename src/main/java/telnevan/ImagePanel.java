@@ -41,8 +41,7 @@ public class ImagePanel extends JXPanel {
     public ImagePanel() {
         super();
         setOpaque(false);
-        HoverBorder lineBorder = null;
-        lineBorder = new HoverBorder(this);
+        HoverBorder lineBorder = new HoverBorder(this);
         lineBorder.setLineColor(Color.white);
 
         Border emptyBorder = null;
@@ -133,7 +132,6 @@ public class ImagePanel extends JXPanel {
         } else {
             this.image = imageSource.image;
         }
-        this.imageSource = imageSource;
         // Any new image clears the hover overlay until the mouse enters again.
         this.hovered = false;
         repaint();

@@ -9,7 +9,7 @@ public class ImageSource {
 
     public Point2D offset;
 
-    public double scale = 1.0f;
+    public double scale = 1.0;
 
     public URL url;
 

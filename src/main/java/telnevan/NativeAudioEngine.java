@@ -59,14 +59,14 @@ public class NativeAudioEngine {
     // The base name plus the format name as extension is passed through toSafeFileName.
     File targetFile = new File(root, FileUtils2.toSafeFileName(basename + "." + format.getName()));
     targetFile.getParentFile().mkdirs();
-    ConvertProgressSetter setter = new ConvertProgressSetter(NativeAudioEngine.this, destinationTrack);
+    ConvertProgressSetter setter = new ConvertProgressSetter(this, destinationTrack);
     long ret = PlayerNative.ConvertFile(pathToMP3, targetFile.getAbsolutePath(), setter, databuffer, format.getId(), bitRate);
     // Only 1 counts as success. Other codes are logged and still handed back in ConvertResult, so
     // callers must check ret.
     if (ret != 1) {
       logger.warning("Failed converting file " + pathToMP3 + " to " + targetFile + " Birate=" + bitRate + " Format: " + format + " ret-code=" + ret);
     }
-    return new ConvertResult(NativeAudioEngine.this, targetFile, ret);
+    return new ConvertResult(this, targetFile, ret);
   }
 
   public CDTrackList readCdInfo(String drive) {
@@ -76,9 +76,8 @@ public class NativeAudioEngine {
     IntBuffer intBuffer = NativeBuffers.createIntBuffer(1);
     ByteBuffer discIDBuffer = NativeBuffers.createByteBuffer(256);
     ByteBuffer queryBuffer = NativeBuffers.createByteBuffer(256);
-    String driveName = drive;
     // getBytes() encodes the drive name in the platform default charset.
-    long ret = PlayerNative.GetCDInfo(driveName.getBytes(), intBuffer, 1, discIDBuffer, 1, queryBuffer, 1);
+    long ret = PlayerNative.GetCDInfo(drive.getBytes(), intBuffer, 1, discIDBuffer, 1, queryBuffer, 1);
     if (ret == 1) {
       String discIDStr = NativeBuffers.readString(discIDBuffer, 0, 256).trim();
       System.out.println("discIDStr = " + discIDStr);
@@ -119,7 +118,7 @@ public class NativeAudioEngine {
     File targetFile = new File(root, basename + "." + format.getName());
     targetFile.getParentFile().mkdirs();
     for (int i = 0; i <= 100; i++) {
-      Platform.runLater(new PropertyUpdate(NativeAudioEngine.this, destinationTrack, i));
+      Platform.runLater(new PropertyUpdate(this, destinationTrack, i));
       try {
         Thread.sleep(20);
       } catch (InterruptedException e) {
@@ -129,6 +128,6 @@ public class NativeAudioEngine {
         break;
       }
     }
-    return new ConvertResult(NativeAudioEngine.this, targetFile, 1);
+    return new ConvertResult(this, targetFile, 1);
   }
 }

@@ -52,8 +52,7 @@ public class RowExportHandler extends BaseTransferHandler {
                 RowData[] rows = (RowData[]) data.getTransferData(RowTransferable.FLAVOR);
                 int[] selRows = table.getSelectedRows();
                 int skew = 0;
-                for (RowData row1 : rows) {
-                    RowData row = row1;
+                for (RowData row : rows) {
                     // Rows dropped above a source row into this same table moved it down.
                     int index = addIndex >= 0 && row.rowIndex >= addIndex ? row.rowIndex + addCount : row.rowIndex;
                     ((RowTableModel) table.getModel()).removeRow(index - skew);

@@ -66,7 +66,7 @@ public class ToggleRegistry {
         while (iter.hasNext()) {
             Keyed t = (Keyed) iter.next();
             if (t instanceof ToggleItem)
-                result.add((ToggleItem) t);            
+                result.add(t);            
         }
         return result;
     }

@@ -18,7 +18,7 @@ public enum AudioDriver
 
 	public static AudioDriver[] allValues()
 	{
-		return (AudioDriver[]) values().clone();
+		return values().clone();
 	}
 
 	public static AudioDriver fromName(String s)

@@ -20,7 +20,7 @@ public enum ScratchingQuality
 
 	public static ScratchingQuality[] allValues()
 	{
-		return (ScratchingQuality[]) values().clone();
+		return values().clone();
 	}
 
 	public static ScratchingQuality fromName(String s)

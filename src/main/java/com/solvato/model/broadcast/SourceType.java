@@ -10,7 +10,7 @@ public enum SourceType
 
 	public static SourceType[] allValues()
 	{
-		return (SourceType[]) values().clone();
+		return values().clone();
 	}
 
 	public static SourceType fromName(String s)

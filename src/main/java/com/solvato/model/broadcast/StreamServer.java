@@ -17,7 +17,7 @@ public enum StreamServer
 	
 	public static StreamServer[] allValues() 
 	{
-		return (StreamServer[]) values().clone();
+		return values().clone();
 	}
 
 	public static StreamServer fromName(String s) 

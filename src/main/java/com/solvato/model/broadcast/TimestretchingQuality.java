@@ -14,7 +14,7 @@ public enum TimestretchingQuality
 
 	public static TimestretchingQuality[] allValues()
 	{
-		return (TimestretchingQuality[]) values().clone();
+		return values().clone();
 	}
 
 	public static TimestretchingQuality fromName(String s)

@@ -131,8 +131,8 @@ public class ActivationOverlayController implements UMController, Initializable 
     }
 
     private void checkDemo() {
-        // Requires a registered DemoOverlayController, otherwise the cast result is unusable.
-        DemoOverlayController demoController = (DemoOverlayController) Main.context.getController(DemoOverlayController.class);
+        // Requires a registered DemoOverlayController, otherwise getController returns null.
+        DemoOverlayController demoController = Main.context.getController(DemoOverlayController.class);
         demoController.checkDemo();
     }
 

@@ -27,7 +27,7 @@ public class DemoOverlayController implements UMController, Initializable {
             demoText.setOnMouseClicked(new EventHandler<MouseEvent>() {
                 @Override
                 public void handle(final MouseEvent event) {
-                    ((ActivationOverlayController) Main.context.getController(ActivationOverlayController.class)).toggleActivationPane();
+                    Main.context.getController(ActivationOverlayController.class).toggleActivationPane();
                 }
             });
         }

@@ -835,7 +835,7 @@ public class RipScreenController extends SkinController implements CdListener, U
         String replaceStr = String.format("push%spush", pushes);
         MigPane cdDriveChooserContent = new MigPane("gap 20", "push[]push", replaceStr);
         Label msgLabel = new Label("Choose correct CD:");
-        cdDriveChooserContent.add(msgLabel, String.format("wrap, center", list.size()));
+        cdDriveChooserContent.add(msgLabel, "wrap, center");
         for (Iterator<FreedbQueryMatch> it = list.iterator(); it.hasNext();) {
             final FreedbQueryMatch match = it.next();
             Button btn = new Button(match.getDiscTitle());
@@ -970,7 +970,7 @@ public class RipScreenController extends SkinController implements CdListener, U
             public void run() {
                 // Clears the drive first, so listeners see no drive before the cover and list are
                 // emptied.
-                Main.app.setCurrentCDDrive((GCDDrive) null);
+                Main.app.setCurrentCDDrive(null);
                 showNoCDState();
                 Main.app.setCDEjected(true);
             }
