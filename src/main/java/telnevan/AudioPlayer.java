@@ -285,7 +285,7 @@ public abstract class AudioPlayer extends Observable {
    */
   protected ShortBuffer createSineBuffer(long position, int length, int max) {
     ShortBuffer buffer = NativeBuffers.createShortBuffer(length * 2);    // is double because of two channels
-    double newRadians;
+    double sample;
     short val;
     int count = 0;                           // set the count to zero
     for (int i = 0; i < buffer.capacity(); i += 2) {
@@ -294,9 +294,9 @@ public abstract class AudioPlayer extends Observable {
       if (count < 360) {
           // Scales sin(degrees) to the 16-bit range, so 90 degrees gives 32767. The cast truncates
           // toward zero; for example, 30 degrees gives about 16383.
-          newRadians = Math.sin(Math.toRadians(count)) * 32767.0;
+          sample = Math.sin(Math.toRadians(count)) * 32767.0;
           count++; // increment the counter
-        val = (short) (newRadians);
+        val = (short) (sample);
         buffer.put(i, val); // put the new sine value in the buffer in the left speaker
         buffer.put(i + 1, val); // put the new sine value in the buffer in the right speaker
       }

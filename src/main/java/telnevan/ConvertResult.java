@@ -6,11 +6,11 @@ public class ConvertResult {
   ConvertResult(NativeAudioEngine context, File targetFile, long error) {
     owner = context;
     // ret holds the native return code; NativeAudioEngine treats 1 as success.
-    File = targetFile;
+    file = targetFile;
     ret = error;
   }
 
-  public File File;
+  public File file;
   public long ret;
   final NativeAudioEngine owner;
 }

@@ -80,7 +80,7 @@ public class ImagePanel extends JXPanel {
         firePropertyChange(PROPERTY_IMAGE_CHANGED, oldImageSource, newImageSource);
     }
 
-    public Image getImage2() {
+    public Image getImage() {
         return this.image;
     }
 

@@ -53,18 +53,18 @@ public class NativeAudioEngine {
     engine = new AudioEngine(1);
   }
 
-  public ConvertResult convertFile(String pathToMP3, File root, String basename, IntBuffer databuffer, MixdownFormatConfig format, TrackListItem destinationTrack) {
+  public ConvertResult convertFile(String sourcePath, File root, String basename, IntBuffer cancelFlag, MixdownFormatConfig format, TrackListItem destinationTrack) {
     // Bitrate is fixed at 160 for every format. The format's own bitrate list is not consulted.
     int bitRate = 160;
     // The base name plus the format name as extension is passed through toSafeFileName.
     File targetFile = new File(root, FileUtils2.toSafeFileName(basename + "." + format.getName()));
     targetFile.getParentFile().mkdirs();
     ConvertProgressSetter setter = new ConvertProgressSetter(this, destinationTrack);
-    long ret = PlayerNative.ConvertFile(pathToMP3, targetFile.getAbsolutePath(), setter, databuffer, format.getId(), bitRate);
+    long ret = PlayerNative.ConvertFile(sourcePath, targetFile.getAbsolutePath(), setter, cancelFlag, format.getId(), bitRate);
     // Only 1 counts as success. Other codes are logged and still handed back in ConvertResult, so
     // callers must check ret.
     if (ret != 1) {
-      logger.warning("Failed converting file " + pathToMP3 + " to " + targetFile + " Birate=" + bitRate + " Format: " + format + " ret-code=" + ret);
+      logger.warning("Failed converting file " + sourcePath + " to " + targetFile + " Bitrate=" + bitRate + " Format: " + format + " ret-code=" + ret);
     }
     return new ConvertResult(this, targetFile, ret);
   }
@@ -89,16 +89,16 @@ public class NativeAudioEngine {
       System.out.println("totaltracks = " + totalTracks);
       ObservableList tracks = FXCollections.observableArrayList();
       for (int track = 1; track <= totalTracks; track++) {
-        TrackListItem track1 = new TrackListItem();
-        track1.setTrackNumber(track);
-        track1.setTotalTracks(totalTracks);
-        track1.setTitle("Track " + track);
-        track1.setArtist("Unknown");
+        TrackListItem item = new TrackListItem();
+        item.setTrackNumber(track);
+        item.setTotalTracks(totalTracks);
+        item.setTitle("Track " + track);
+        item.setArtist("Unknown");
         // Track numbers start at 1, but duration lookup is zero-based, so track 1 reads index 0.
-        track1.setDuration(cdInfo.getTrackDuration(track - 1));
+        item.setDuration(cdInfo.getTrackDuration(track - 1));
         String uri = "cd://" + drive + "/" + cdInfo.getDiscId() + "/" + track;
-        track1.setSourcePath(uri);
-        tracks.add(track1);
+        item.setSourcePath(uri);
+        tracks.add(item);
       }
       cdInfo.setTracks(tracks);
       return cdInfo;
@@ -114,7 +114,7 @@ public class NativeAudioEngine {
    * always reports code 1. Unlike convertFile, the base name is not passed through
    * toSafeFileName.
    */
-  public ConvertResult convertFileWithProgress(String pathToMP3, File root, String basename, IntBuffer databuffer, MixdownFormatConfig format, DoubleProperty destinationTrack) {
+  public ConvertResult convertFileWithProgress(String sourcePath, File root, String basename, IntBuffer cancelFlag, MixdownFormatConfig format, DoubleProperty destinationTrack) {
     File targetFile = new File(root, basename + "." + format.getName());
     targetFile.getParentFile().mkdirs();
     for (int i = 0; i <= 100; i++) {

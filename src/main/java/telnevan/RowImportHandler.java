@@ -43,8 +43,8 @@ public class RowImportHandler extends RowExportHandler {
       JTable.DropLocation dl = (JTable.DropLocation) support.getDropLocation();
       // In insert mode rows go in starting at the drop row; otherwise each row is appended to the
       // end.
-      boolean mode = dl.isInsertRow();
-      if (mode) {
+      boolean insert = dl.isInsertRow();
+      if (insert) {
         // exportDone of this table's own handler moves its source rows below the inserted ones
         addIndex = dl.getRow();
         addCount = rows.length;
@@ -53,7 +53,7 @@ public class RowImportHandler extends RowExportHandler {
               RowTableModel dest = (RowTableModel) table.getModel();
       int inc=0;
       for (RowData aRow : rows) {
-        if (mode) {
+        if (insert) {
           // inc keeps dropped rows in their original order: three rows dropped at 3 land at 3, 4
           // and 5.
           dest.insertRow(dl.getRow()+inc, aRow.getValues());

@@ -42,8 +42,8 @@ public class NativeAudioEngineTest {
         ConvertResult result = NativeAudioEngine.getInstance().convertFileWithProgress("cd://drive/id/1", tmp.getRoot(),
                 "Album/01 - Track", null, AudioSystem.getInstance().getMixdownFormats().get(1), progress);
         assertEquals(1, result.ret);
-        assertEquals(new File(tmp.getRoot(), "Album/01 - Track.mp3"), result.File);
-        assertTrue(result.File.getParentFile().isDirectory());
+        assertEquals(new File(tmp.getRoot(), "Album/01 - Track.mp3"), result.file);
+        assertTrue(result.file.getParentFile().isDirectory());
         final CountDownLatch updated = new CountDownLatch(1);
         Platform.runLater(new Runnable() {
             public void run() {

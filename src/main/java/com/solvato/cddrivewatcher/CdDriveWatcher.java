@@ -134,7 +134,7 @@ public class CdDriveWatcher
 	 * Returns true for any non-file that cannot be written. This includes a path that no longer
 	 * exists, which is what lets delete events through.
 	 */
-	boolean isDriveEmpty(File drive)
+	boolean isReadOnlyDrive(File drive)
 	{
 		if(drive != null && !drive.isFile())
 		{

@@ -61,7 +61,7 @@ class WatchLoopThread extends Thread
 				}
 
 				// only read-only directories are treated as CDs
-				if(path != null && watcher.isDriveEmpty(drive))
+				if(path != null && watcher.isReadOnlyDrive(drive))
 				{
 					if (event.kind() == StandardWatchEventKinds.ENTRY_CREATE)
 					{

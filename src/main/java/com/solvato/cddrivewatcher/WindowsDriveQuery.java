@@ -22,18 +22,18 @@ public class WindowsDriveQuery
 	 */
 	public static boolean ejectDisc(File drive)
 	{
-		URL crexe = WindowsDriveQuery.class.getResource("ejectcd.exe");
-		if (crexe == null)
+		URL ejectExe = WindowsDriveQuery.class.getResource("ejectcd.exe");
+		if (ejectExe == null)
 		{
 			return false;
 		}
 
-		File homedir;
+		File tempExe;
 		try
 		{
 			// The resource may sit inside a jar, so it is extracted to a real file before it can
 			// be executed.
-			homedir = File.createTempFile("ejectcd-", ".exe");
+			tempExe = File.createTempFile("ejectcd-", ".exe");
 		}
 		catch (IOException e2)
 		{
@@ -43,23 +43,23 @@ public class WindowsDriveQuery
 
 		try
 		{
-			FileUtils.copyURLToFile(crexe, homedir);
+			FileUtils.copyURLToFile(ejectExe, tempExe);
 		}
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
-			homedir.delete();
+			tempExe.delete();
 			return false;
 		}
-		if (homedir == null)
+		if (tempExe == null)
 		{
 			return false;
 		}
 		
-		String cdpName = drive.getAbsolutePath();
+		String drivePath = drive.getAbsolutePath();
 
-		CommandLine cl = new CommandLine(homedir.getAbsolutePath());
-		cl.addArgument(cdpName);
+		CommandLine cl = new CommandLine(tempExe.getAbsolutePath());
+		cl.addArgument(drivePath);
 		DefaultExecutor de = new DefaultExecutor();
 
 		try {
@@ -72,7 +72,7 @@ public class WindowsDriveQuery
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			homedir.delete();
+			tempExe.delete();
 		}
 		
 		return false;

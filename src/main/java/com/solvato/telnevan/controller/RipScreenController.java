@@ -487,8 +487,8 @@ public class RipScreenController extends SkinController implements CdListener, U
                             // counter is never reset in this class, so a second run also stops at
                             // the first selected track. Returning null ends the task as SUCCEEDED.
                             if (!LicenseManager.getInstance().isActivated() && tracksRippedInSession >= 1) {
-                                DemoPeriodOverlayController demoOver = Main.app.getController(DemoPeriodOverlayController.class);
-                                demoOver.showDemoRestrictionMessage();
+                                DemoPeriodOverlayController demoOverlay = Main.app.getController(DemoPeriodOverlayController.class);
+                                demoOverlay.showDemoRestrictionMessage();
                                 return null;
                             }
                             // Example: track 3 by "A" titled "B" gives "03 - A - B" before it is
@@ -738,9 +738,9 @@ public class RipScreenController extends SkinController implements CdListener, U
                 // FreeDB disc titles have the form "Artist / Album". Index 0 becomes the artist
                 // and index 1 the album, without the spaces around "/". A title without "/"
                 // throws here, and the task fails.
-                String[] artist_album = record.getDiscTitle().split("/");
-                trackList.setAlbum(artist_album[1].trim());
-                trackList.setArtist(artist_album[0].trim());
+                String[] artistAndAlbum = record.getDiscTitle().split("/");
+                trackList.setAlbum(artistAndAlbum[1].trim());
+                trackList.setArtist(artistAndAlbum[0].trim());
                 trackList.setGenre(record.getGenre());
                 trackList.setSubmittedVia(record.getSubmittedVia());
                 trackList.setRevision(String.valueOf(record.getRevision()));
@@ -832,8 +832,8 @@ public class RipScreenController extends SkinController implements CdListener, U
         for (int i = 0; i < list.size(); i++) {
             pushes += "[]";
         }
-        String replaceStr = String.format("push%spush", pushes);
-        MigPane cdDriveChooserContent = new MigPane("gap 20", "push[]push", replaceStr);
+        String rowConstraints = String.format("push%spush", pushes);
+        MigPane cdDriveChooserContent = new MigPane("gap 20", "push[]push", rowConstraints);
         Label msgLabel = new Label("Choose correct CD:");
         cdDriveChooserContent.add(msgLabel, "wrap, center");
         for (Iterator<FreedbQueryMatch> it = list.iterator(); it.hasNext();) {
@@ -875,8 +875,8 @@ public class RipScreenController extends SkinController implements CdListener, U
         for (int i = 0; i < vector.size(); i++) {
             pushes += "[]";
         }
-        String replaceStr = String.format("push%spush", pushes);
-        MigPane cdDriveChooserContent = new MigPane("gap 20", replaceStr, "push[][]push");
+        String columnConstraints = String.format("push%spush", pushes);
+        MigPane cdDriveChooserContent = new MigPane("gap 20", columnConstraints, "push[][]push");
         Label msgLabel = new Label("Choose CD drive:");
         cdDriveChooserContent.add(msgLabel, String.format("wrap, spanx %d, center", vector.size()));
         for (Iterator<GCDDrive> it = vector.iterator(); it.hasNext();) {

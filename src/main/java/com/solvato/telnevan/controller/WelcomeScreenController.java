@@ -149,7 +149,7 @@ public class WelcomeScreenController extends SkinController implements CdListene
 
     /** Called when a CD is injected into a drive */
     @Override
-    public void cdInjected(Path drivePath, String descString) {
+    public void cdInjected(Path drivePath, String cdLabel) {
         try {
             // The drives are enumerated again to find the one matching the reported path. An
             // unknown path leaves this screen unchanged.
