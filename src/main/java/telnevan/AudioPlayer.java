@@ -294,7 +294,7 @@ public abstract class AudioPlayer extends Observable {
       if (count < 360) {
           // Scales sin(degrees) to the 16-bit range, so 90 degrees gives 32767. The cast truncates
           // toward zero; for example, 30 degrees gives about 16383.
-          sample = Math.sin(Math.toRadians(count)) * 32767.0;
+          sample = Math.sin(Math.toRadians(count)) * Short.MAX_VALUE;
           count++; // increment the counter
         val = (short) (sample);
         buffer.put(i, val); // put the new sine value in the buffer in the left speaker

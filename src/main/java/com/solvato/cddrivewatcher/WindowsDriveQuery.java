@@ -1,6 +1,7 @@
 package com.solvato.cddrivewatcher;
 
 import com.sun.jna.platform.win32.Kernel32Util;
+import com.sun.jna.platform.win32.WinBase;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,7 +85,7 @@ public class WindowsDriveQuery
 	}
 	
 	/**
-	 * Keeps only drives of type 5. With onlyCds set it additionally requires the drive root to be
+	 * Keeps only CD drives. With onlyCds set it additionally requires the drive root to be
 	 * readable.
 	 */
 	public static ArrayList listDrives(boolean onlyCds)
@@ -94,8 +95,7 @@ public class WindowsDriveQuery
 		for (String drive : drives)
 		{
 			int driveType = Kernel32Util.getDriveType(drive);
-			// 5 = DRIVE_CDROM
-			if (driveType == 5)
+			if (driveType == WinBase.DRIVE_CDROM)
 			{
 				File file = new File(drive);
 				if(onlyCds)

@@ -18,12 +18,12 @@ public class NativeBuffers
 
 	public static IntBuffer createIntBuffer(int size)
 	{
-		return createByteBuffer(size * 4).asIntBuffer();
+		return createByteBuffer(size * Integer.BYTES).asIntBuffer();
 	}
 
 	public static ShortBuffer createShortBuffer(int size)
 	{
-		return createByteBuffer(size * 2).asShortBuffer();
+		return createByteBuffer(size * Short.BYTES).asShortBuffer();
 	}
 
 	/**
