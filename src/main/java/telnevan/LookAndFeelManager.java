@@ -28,7 +28,6 @@ public class LookAndFeelManager {
      * Sets swing properties and resolves the resource path; use getInstance().
      */
     protected LookAndFeelManager() {
-        logger = Logger.getLogger(getClass().getName());
         System.setProperty("sun.swing.enableImprovedDragGesture", "true");        
         resourcePath = FileUtils2.getResourcePath("/res");        
     }
@@ -62,10 +61,6 @@ public class LookAndFeelManager {
                 includes.add("SplitPane");
                 includes.add("RootPane");
                 includes.add("Sheet");
-                Set restoreSaturation = new HashSet();
-                restoreSaturation.add("Table");
-                restoreSaturation.add("TableHeader");
-                restoreSaturation.add("RootPane");
                 QuaquaManager.setIncludedUIs(includes);
                 System.setProperty("Quaqua.tabLayoutPolicy", "auto");
                 System.setProperty("Quaqua.TabbedPane.contentBorderPainted",

@@ -58,9 +58,6 @@ public class TableTestApp extends JPanel {
         include.add("OptionPane");
         include.add("Sheet");
         include.add("ToolTip");
-        Set addition = new HashSet();
-        addition.add("Table");
-        addition.add("TableHeader");
         QuaquaManager.setIncludedUIs(include);
         // The Quaqua properties are set before the look and feel is installed.
         System.setProperty("Quaqua.tabLayoutPolicy", "auto");
