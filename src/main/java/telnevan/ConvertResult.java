@@ -3,11 +3,11 @@ package telnevan;
 import java.io.File;
 
 public class ConvertResult {
-  ConvertResult(NativeAudioEngine context, File targetFile, long error) {
+  ConvertResult(NativeAudioEngine context, File targetFile, long returnCode) {
     owner = context;
     // ret holds the native return code; NativeAudioEngine treats 1 as success.
     file = targetFile;
-    ret = error;
+    ret = returnCode;
   }
 
   public File file;
