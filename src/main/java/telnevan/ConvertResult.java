@@ -5,12 +5,12 @@ import java.io.File;
 public class ConvertResult {
   ConvertResult(NativeAudioEngine context, File targetFile, long returnCode) {
     owner = context;
-    // ret holds the native return code; NativeAudioEngine treats 1 as success.
+    // returnCode holds the native return code; NativeAudioEngine treats 1 as success.
     file = targetFile;
-    ret = returnCode;
+    this.returnCode = returnCode;
   }
 
   public File file;
-  public long ret;
+  public long returnCode;
   final NativeAudioEngine owner;
 }

@@ -62,7 +62,7 @@ public class NativeAudioEngine {
     ConvertProgressSetter setter = new ConvertProgressSetter(this, destinationTrack);
     long ret = PlayerNative.ConvertFile(sourcePath, targetFile.getAbsolutePath(), setter, cancelFlag, format.getId(), bitRate);
     // Only 1 counts as success. Other codes are logged and still handed back in ConvertResult, so
-    // callers must check ret.
+    // callers must check returnCode.
     if (ret != 1) {
       logger.warning("Failed converting file " + sourcePath + " to " + targetFile + " Bitrate=" + bitRate + " Format: " + format + " ret-code=" + ret);
     }

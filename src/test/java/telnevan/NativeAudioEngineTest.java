@@ -41,7 +41,7 @@ public class NativeAudioEngineTest {
         SimpleDoubleProperty progress = new SimpleDoubleProperty();
         ConvertResult result = NativeAudioEngine.getInstance().convertFileWithProgress("cd://drive/id/1", tmp.getRoot(),
                 "Album/01 - Track", null, AudioSystem.getInstance().getMixdownFormats().get(1), progress);
-        assertEquals(1, result.ret);
+        assertEquals(1, result.returnCode);
         assertEquals(new File(tmp.getRoot(), "Album/01 - Track.mp3"), result.file);
         assertTrue(result.file.getParentFile().isDirectory());
         final CountDownLatch updated = new CountDownLatch(1);

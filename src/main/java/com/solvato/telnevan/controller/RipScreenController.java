@@ -521,7 +521,7 @@ public class RipScreenController extends SkinController implements CdListener, U
                             }
                             // Only return code 1 counts as a converted track, and only those count
                             // toward the demo limit.
-                            if (result != null && result.ret == 1) {
+                            if (result != null && result.returnCode == 1) {
                                 tracksRippedInSession++;
                                 TrackTags tags = null;
                                 if (tags != null) {
