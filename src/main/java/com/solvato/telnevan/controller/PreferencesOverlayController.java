@@ -136,8 +136,12 @@ public class PreferencesOverlayController implements UMController, Initializable
                         public void handle(ActionEvent event) {
                             DirectoryChooser dirChooser = new DirectoryChooser();
                             dirChooser.setTitle("Choose Output Directory");
-                            // The chooser opens at whatever path the text field currently holds.
-                            dirChooser.setInitialDirectory(getOutputLocationFromTextField());
+                            // The chooser opens at the text field's path when that is an existing
+                            // folder, and at its own default otherwise.
+                            File currentDirectory = getOutputLocationFromTextField();
+                            if (currentDirectory.isDirectory()) {
+                                dirChooser.setInitialDirectory(currentDirectory);
+                            }
                             File chosenDirectory = dirChooser.showDialog(Main.primaryStage);
                             // A null result means the dialog was cancelled, and the field keeps
                             // its previous path.
